@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 
 import cn.mibetia.supersdk.channel.internal.DeviceInfo;
 import cn.mibetia.supersdk.channel.internal.LoadResources;
-import cn.mibetia.supersdk.channel.internal.LogUtil;
+import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.channel.internal.NetView;
 
 import java.io.UnsupportedEncodingException;

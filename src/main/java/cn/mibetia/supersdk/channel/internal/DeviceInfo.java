@@ -20,7 +20,6 @@ import android.util.DisplayMetrics;
 import cn.mibetia.supersdk.util.AppUtils;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.util.NetworkUtils;
-import cn.mibetia.supersdk.util.StringUtils;
 import cn.mibetia.supersdk.util.SystemPropertiesCompat;
 
 import java.net.InetAddress;
@@ -58,7 +57,7 @@ public class DeviceInfo {
         // This reads the default locale's country code, not its language. "CN" maps to "2" and
         // "TW" to "3", ignoring case. An empty country or any other country maps to "1".
         String language = Locale.getDefault().getCountry();
-        if (StringUtils.isEmpty(language)) {
+        if (StringUtil.isEmpty(language)) {
             return "1";
         } else if (language.equalsIgnoreCase("CN")) {
             return "2";
@@ -97,7 +96,7 @@ public class DeviceInfo {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             IMSI = telephonyManager.getSubscriberId();
-            if (StringUtils.isEmpty(IMSI)) {
+            if (StringUtil.isEmpty(IMSI)) {
                 IMSI = "0";
             }
         } catch (Exception e) {
@@ -120,7 +119,7 @@ public class DeviceInfo {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             IMEI = telephonyManager.getDeviceId();
-            if (StringUtils.isEmpty(IMEI)) {
+            if (StringUtil.isEmpty(IMEI)) {
                 IMEI = "0";
             }
         } catch (Exception e) {
@@ -144,7 +143,7 @@ public class DeviceInfo {
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             MacAddress = wifiInfo.getMacAddress();
-            if (StringUtils.isEmpty(MacAddress)) {
+            if (StringUtil.isEmpty(MacAddress)) {
                 MacAddress = "0:0:0:0:0:0";
             }
         } catch (Exception e) {

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.order.parser;
+
+/**
+ * 请求结果解析
+ */
+public interface ResponseParser<T> {
+}
