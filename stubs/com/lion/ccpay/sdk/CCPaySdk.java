@@ -29,7 +29,6 @@ public class CCPaySdk {
     }
 
     public void attachBaseContext(Application application, Context base) {
-        this.application = application;
         Log.i(TAG, "attachBaseContext");
     }
 

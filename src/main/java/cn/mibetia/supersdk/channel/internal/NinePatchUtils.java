@@ -26,9 +26,7 @@ public class NinePatchUtils {
      * BitmapDrawable; null when the asset cannot be read.
      */
     public static Drawable decodeDrawableFromAsset(Context context, String path) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(path);
+        try (InputStream in = context.getAssets().open(path)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return null;
@@ -41,14 +39,6 @@ public class NinePatchUtils {
         } catch (IOException e) {
             LogUtil.d(TAG, "decode " + path + " failed: " + e);
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // 忽略
-                }
-            }
         }
     }
 }
