@@ -1,6 +1,7 @@
 package cn.mibetia.supersdk.channel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -28,7 +29,6 @@ import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.channel.internal.NetView;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class AliPayActivity extends Activity {
@@ -80,6 +80,7 @@ public class AliPayActivity extends Activity {
             setResult(REQUEST_CODE_PAY);
             finish();
             exit();
+            return;
         }
 
         initCompoment();
@@ -201,9 +202,8 @@ public class AliPayActivity extends Activity {
             webView.loadUrl(payUrl + "?" + param);
         } else {
             try {
-                // On POST the whole param string is encoded as one value, so "a=1&b=2" is sent as
-                // "a%3D1%26b%3D2".
-                webView.postUrl(payUrl, URLEncoder.encode(param, "UTF-8").getBytes());
+                // On POST the param string is sent as the form body as it is, as on GET.
+                webView.postUrl(payUrl, param.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Java always supports UTF-8, so this branch is not reached in practice.
                 e.printStackTrace();
@@ -288,14 +288,17 @@ public class AliPayActivity extends Activity {
         if (browser != null) {
             intent.setClassName(browser.packageName, browser.name);
         } else {
-            // Falls back to the stock browser component; if it is not installed, startActivity
-            // throws ActivityNotFoundException.
+            // Falls back to the stock browser component; if it is not installed, nothing opens.
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
         }
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AliPayActivity.this.startActivity(intent);
+                try {
+                    AliPayActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.i(TAG, "no browser: " + e.getMessage());
+                }
             }
         });
     }

@@ -86,7 +86,7 @@ public class AliPayActivityTest {
         intent.putExtra(AliPayActivity.method_key, method);
         activity = Robolectric.buildActivity(AliPayActivity.class, intent).setup().get();
         page = (NetView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        webView = page.getWebView();
+        webView = page == null ? null : page.getWebView();
     }
 
     private ShadowPostWebView shadowWebView() {
@@ -118,11 +118,11 @@ public class AliPayActivityTest {
     }
 
     @Test
-    public void otherMethodPostsEncodedParamToUrl() {
+    public void otherMethodPostsParamAsFormBody() {
         open("post");
 
         assertEquals(PAY_URL, shadowWebView().getPostedUrl());
-        assertEquals("a%3D1%26b%3D2", shadowWebView().getPostedBody());
+        assertEquals("a=1&b=2", shadowWebView().getPostedBody());
         assertNull(shadowWebView().getLastLoadedUrl());
     }
 
