@@ -72,9 +72,7 @@ public class TitleBarView extends RelativeLayout {
         LayoutParams rightParams = new LayoutParams(ImageUtil.dip2px(context, 20), ImageUtil.dip2px(context, 20));
         rightParams.rightMargin = ImageUtil.dip2px(context, 10);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
-        // -1 is RelativeLayout.TRUE, so this matches the single-argument addRule used for the left
-        // button.
-        rightParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightBtn.setLayoutParams(rightParams);
         rightBtn.setMinWidth(ImageUtil.dip2px(context, 70));
         Drawable rightBtnDrawable = NinePatchUtils.decodeDrawableFromAsset(context, "supersdk/ewan_supersdk_close.png");
