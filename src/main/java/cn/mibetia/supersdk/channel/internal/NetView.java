@@ -123,8 +123,7 @@ public class NetView extends LinearLayout {
         if (context instanceof Activity) {
             WindowManager wm = ((Activity) context).getWindowManager();
             if (wm != null) {
-                ((Activity) context).getWindowManager().getDefaultDisplay()
-                        .getMetrics(dm);
+                wm.getDefaultDisplay().getMetrics(dm);
                 return dm.widthPixels;
             }
         }

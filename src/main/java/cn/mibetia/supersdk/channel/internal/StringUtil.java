@@ -47,11 +47,11 @@ public final class StringUtil {
         String str = "";
         if (space < 1000) {
             // Values below 1000 are shown in K with one decimal, e.g. 512 gives 0.5K.
-            float result = Math.round((float) space / 1024f * 10) / 10f;
+            float result = Math.round(space / 1024f * 10) / 10f;
             str = String.valueOf(result) + "K";
         } else {
             // Larger values are shown in M with one decimal, e.g. 1572864 gives 1.5M.
-            float result = Math.round((float) space / 1024f / 1024f * 10) / 10f;
+            float result = Math.round(space / 1024f / 1024f * 10) / 10f;
             str = String.valueOf(result) + "M";
         }
         return str;
