@@ -49,7 +49,7 @@ public class AliPayActivity extends Activity {
     private static final String TAG = AliPayActivity.class.getSimpleName();
     private NetView globalLaout;
     private WebView webView;
-    private Button backIv;
+    private Button backBtn;
 
     private String callback;
     private String orderno;
@@ -98,7 +98,7 @@ public class AliPayActivity extends Activity {
 	}
 
     private void setListener() {
-        backIv.setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no pay listener nothing is reported, but the activity still closes.
@@ -124,7 +124,7 @@ public class AliPayActivity extends Activity {
         globalLaout.setLayoutParams(params);
         globalLaout.getContentTv().setText("支付宝");
 
-        backIv = globalLaout.getBackBtn();
+        backBtn = globalLaout.getBackBtn();
         webView = globalLaout.getWebView();
 
         String payUrl = getIntent().getStringExtra(url_key); // 支付请求地址

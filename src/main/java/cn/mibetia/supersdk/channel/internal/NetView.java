@@ -20,7 +20,7 @@ public class NetView extends LinearLayout {
     private TextView contentTv;
     private WebView webView;
     private TitleBarView barView;
-    private Button backIv;
+    private Button backBtn;
 
     public NetView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class NetView extends LinearLayout {
         // INVISIBLE, not GONE, so the left slot still takes up space and the title layout does not
         // shift.
         barView.getLeftBtn().setVisibility(INVISIBLE);
-        backIv = barView.getRightBtn();
+        backBtn = barView.getRightBtn();
         contentTv = barView.getTitleTv();
         addView(barView);
 
@@ -131,7 +131,7 @@ public class NetView extends LinearLayout {
     }
 
     public Button getBackBtn() {
-        return backIv;
+        return backBtn;
     }
 
     public WebView getWebView() {
