@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2–J5: the pay page opens from an Intent, completes on the callback URL, cancels on back or
+ * The pay page opens from an Intent, completes on the callback URL, cancels on back or
  * close, and routes the links its page navigates to.
  */
 @RunWith(RobolectricTestRunner.class)

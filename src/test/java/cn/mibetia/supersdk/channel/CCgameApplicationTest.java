@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the host creates CCgameApplication from the manifest, which hands its lifecycle to the CC
+ * The host creates CCgameApplication from the manifest, which hands its lifecycle to the CC
  * pay SDK and asks for the permissions.
  */
 @RunWith(RobolectricTestRunner.class)

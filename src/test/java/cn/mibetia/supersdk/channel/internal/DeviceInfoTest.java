@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 and J8: the device report and the device and network queries.
+ * The device report and the device and network queries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {

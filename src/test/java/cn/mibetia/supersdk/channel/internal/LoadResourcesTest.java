@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: init fills the layout id and every view id from the app's resources by name.
+ * LoadResources.init fills the layout id and every view id from the app's resources by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadResourcesTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: NetView's grey strip follows the page's load progress.
+ * NetView's grey strip follows the page's load progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetViewTest {

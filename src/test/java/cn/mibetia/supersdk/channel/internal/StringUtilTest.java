@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: the string helpers.
+ * The string helpers.
  */
 public class StringUtilTest {
 

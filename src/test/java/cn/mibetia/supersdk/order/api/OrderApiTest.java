@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: an OrderApi takes its sandbox flag from the manifest's meta-data through ConfigManager.
+ * An OrderApi takes its sandbox flag from the manifest's meta-data through ConfigManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderApiTest {
